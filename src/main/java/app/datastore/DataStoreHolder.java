@@ -1,0 +1,110 @@
+package app.datastore;
+
+import concurrent.CameraSession;
+import concurrent.DispatcherRegistry;
+import concurrent.ParentJob;
+
+import util.ContextUtils;
+import util.ListUtils;
+
+import bridge.TokenHolder;
+
+import android.content.Context;
+
+import java.util.List;
+
+import functions.UnaryFunction;
+
+import runtime.CallableRefs;
+import runtime.ImageChecks;
+import runtime.PropertyRef;
+
+import reflect.PropertyInfo;
+
+import context.EmptyContext;
+
+import delegates.DataStoreDelegate;
+
+import dispatch.BlockingDispatcher;
+import dispatch.TaskDispatcher;
+
+import prefs.MutablePrefs;
+import prefs.PrefKey;
+import prefs.SerializerBinding;
+
+import producers.FileProducer;
+
+import scopes.ContextScope;
+
+import store.FileStorage;
+import store.MigrationStep;
+import store.StoreImpl;
+
+import wrappers.TaggedWrapper;
+
+/**
+ * Owns one preferences store for name. Reads and updates block the calling thread until their
+ * coroutine finishes.
+ */
+public final class DataStoreHolder {
+
+    public static final PropertyInfo[] properties;
+
+    public final String name;
+
+    public final ThreadLocal localStore;
+
+    public final TaggedWrapper store;
+
+    static {
+        PropertyRef reference = new PropertyRef(CallableRefs.NO_RECEIVER, DataStoreHolder.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
+        properties = new PropertyInfo[]{reference};
+    }
+
+    public DataStoreHolder(Context context, String name) {
+        this.name = name;
+        this.localStore = new ThreadLocal();
+        StoreLambda handlerLambda = new StoreLambda(this, 0);
+        TokenHolder tokenHolder = new TokenHolder(29, handlerLambda);
+        StoreLambda migrationsLambda = new StoreLambda(this, 1);
+        TaskDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+        BlockingDispatcher ioDispatcher = BlockingDispatcher.INSTANCE;
+        ParentJob parentJob = new ParentJob(null);
+        ContextScope scope = CameraSession.scopeOf(ContextUtils.combine(ioDispatcher, parentJob));
+        DataStoreDelegate delegate = new DataStoreDelegate(name, tokenHolder, migrationsLambda, scope);
+        TaggedWrapper instance = delegate.instance;
+        // The store is created once, under the delegate's lock.
+        if (instance == null) {
+            synchronized (delegate.lock) {
+                // Checked again inside the lock, because another thread may have set instance
+                // between the first check and taking the lock.
+                if (delegate.instance == null) {
+                    // The application context is used so the store does not keep the caller's
+                    // context alive.
+                    Context applicationContext = context.getApplicationContext();
+                    List list = (List) migrationsLambda.apply(applicationContext);
+                    FileProducer fileProducer = new FileProducer(applicationContext, 1, delegate);
+                    FileStorage storage = new FileStorage(new SerializerBinding(0, fileProducer));
+                    List migrationSteps = ListUtils.listOf(new MigrationStep(list, null));
+                    StoreImpl storeImpl = new StoreImpl(storage, migrationSteps, tokenHolder, scope);
+                    delegate.instance = new TaggedWrapper(6, new TaggedWrapper(6, storeImpl));
+                }
+                instance = delegate.instance;
+                ImageChecks.checkNotNull(instance);
+            }
+        }
+        this.store = instance;
+    }
+
+    public final void refresh(UnaryFunction action) {
+        UpdateCoroutine update = new UpdateCoroutine(this, action, null);
+        // Blocks until UpdateCoroutine completes. The returned prefs are not used.
+        MutablePrefs result = (MutablePrefs) CameraSession.runBlocking(EmptyContext.INSTANCE, update);
+    }
+
+    public final Object getValue(PrefKey key, Long value) {
+        EntryCoroutine entryCoroutine = new EntryCoroutine(this, key, value, null);
+        // Blocks the calling thread until entryCoroutine returns its result.
+        return CameraSession.runBlocking(EmptyContext.INSTANCE, entryCoroutine);
+    }
+}

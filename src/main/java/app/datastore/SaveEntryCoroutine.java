@@ -1,0 +1,52 @@
+package app.datastore;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import functions.BinaryFunction;
+
+import intrinsics.CoroutineMarkers;
+
+import lambdas.SuspendBlock;
+
+import prefs.MutablePrefs;
+import prefs.PrefKey;
+
+/**
+ * Suspend block that stores the Long held in key under the PrefKey entry in the MutablePrefs it
+ * receives.
+ */
+public final class SaveEntryCoroutine extends SuspendBlock implements BinaryFunction {
+    public final PrefKey entry;
+    public final Long key;
+    public Object scope;
+
+    public SaveEntryCoroutine(PrefKey entry, Long l, Continuation continuation) {
+        super(2, continuation);
+        this.entry = entry;
+        this.key = l;
+    }
+
+    @Override
+    public final Continuation create(Object input, Continuation continuation) {
+        SaveEntryCoroutine saveEntryCoroutine = new SaveEntryCoroutine(this.entry, this.key, continuation);
+        saveEntryCoroutine.scope = input;
+        return saveEntryCoroutine;
+    }
+
+    @Override // functions.BinaryFunction
+    public final Object invoke(Object input, Object completion) {
+        // Each call gets a fresh instance, so scope is never shared between edits.
+        return ((SaveEntryCoroutine) create((MutablePrefs) input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineMarkers.getCOROUTINE_SUSPENDED();
+        // A failed result is rethrown before any value is written.
+        ResultKt.throwOnFailure(result);
+        ((MutablePrefs) this.scope).set(this.entry, this.key);
+        return Unit.INSTANCE;
+    }
+}

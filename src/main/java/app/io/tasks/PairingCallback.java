@@ -1,0 +1,37 @@
+package app.io.tasks;
+
+import bridge.ImageSaveHolder;
+
+import com.codezilo.codezilo_cashier.MainActivity;
+
+import java.util.UUID;
+
+/**
+ * Replies through callback: kind 0 reports a not_paired error, and any other kind reports success
+ * with no value.
+ */
+public final class PairingCallback implements Runnable {
+    public final int kind;
+    public final ImageSaveHolder callback;
+
+    public PairingCallback(ImageSaveHolder imageSaveHolder, int i) {
+        this.kind = i;
+        this.callback = imageSaveHolder;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        ImageSaveHolder imageSaveHolder = this.callback;
+        switch (i) {
+            case 0:
+                UUID uuid = MainActivity.SERVICE_UUID;
+                imageSaveHolder.error("not_paired", null, null);
+                return;
+            default:
+                UUID uuidSuccess = MainActivity.SERVICE_UUID;
+                imageSaveHolder.success(null);
+                return;
+        }
+    }
+}
