@@ -64,7 +64,7 @@ public final class CallbackTask implements Runnable {
                         (CaptureFailure) arg3);
                 break;
             default:
-                ((ImageSaveHolder) ((ImageSaveHolder) arg0).delegate).error((String) arg1, (String) arg2, arg3);
+                ((ImageSaveHolder) arg0).delegate.error((String) arg1, (String) arg2, arg3);
                 break;
         }
     }

@@ -185,10 +185,10 @@ public final class UriLoadTask implements Runnable {
 
             Bitmap decoded = scaled;
 
-            // Exact fit of the longer side to maxImageSize, downscale only. For example, 1024 /
+            // Exact fit of the longer side to pickImageMaxSize, downscale only. For example, 1024 /
             // 1250 = 0.8192 turns 1250x750 into 1024x614. Truncated sides are clamped to at least
             // 1.
-            float s = (float) activity.maxImageSize / Math.max(decoded.getWidth(), decoded.getHeight());
+            float s = (float) activity.pickImageMaxSize / Math.max(decoded.getWidth(), decoded.getHeight());
             if (s < 1f) {
                 int nw = (int) (decoded.getWidth() * s);
                 if (nw < 1) {
@@ -204,7 +204,7 @@ public final class UriLoadTask implements Runnable {
             ImageChecks.checkNotNull(decoded);
             ByteArrayOutputStream output = new ByteArrayOutputStream();
 
-            if (activity.compressAsJpeg) {
+            if (activity.pickImageAsJpeg) {
                 // JPEG has no alpha channel, so flatten onto a white background
                 Bitmap bg = Bitmap.createBitmap(decoded.getWidth(), decoded.getHeight(), Bitmap.Config.ARGB_8888);
                 ImageChecks.checkNotNullValue("createBitmap(...)", bg);

@@ -1,0 +1,33 @@
+package dispatch;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import results.ResultCallback;
+
+import runtime.FileInfo;
+
+/**
+ * Answers a picked file with its bytes and display name.
+ */
+public final class ImageResultTask implements Runnable {
+    public final int tag;
+    public final byte[] data;
+    public final ResultCallback callback;
+    public final FileInfo info;
+
+    public ImageResultTask(byte[] bytes, ResultCallback resultCallback, FileInfo fileInfo, int type) {
+        tag = type;
+        data = bytes;
+        callback = resultCallback;
+        info = fileInfo;
+    }
+
+    @Override
+    public final void run() {
+        Map reply = new HashMap();
+        reply.put("bytes", data);
+        reply.put("name", info.name);
+        callback.success(reply);
+    }
+}
