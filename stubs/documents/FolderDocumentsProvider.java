@@ -1,22 +1,25 @@
-// Stand-in for the device's document storage: a DocumentsProvider over one local folder (root).
+// Stand-in for the device's document storage: a provider over one local folder (root) that answers
+// the documents contract (document and tree URIs, children, create, delete, open).
 package documents;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.os.CancellationSignal;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
-import android.provider.DocumentsContract.Root;
-import android.provider.DocumentsProvider;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public class FolderDocumentsProvider extends DocumentsProvider {
+public class FolderDocumentsProvider extends ContentProvider {
     public static final String AUTHORITY = "app.documents";
     private static final String[] COLUMNS = {Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME,
-            Document.COLUMN_SIZE, Document.COLUMN_LAST_MODIFIED, Document.COLUMN_MIME_TYPE, Document.COLUMN_FLAGS};
+            Document.COLUMN_SIZE, Document.COLUMN_LAST_MODIFIED, Document.COLUMN_MIME_TYPE};
 
     // The folder shown as the device's storage; its own name is the root document id.
     public static File root;
@@ -32,8 +35,7 @@ public class FolderDocumentsProvider extends DocumentsProvider {
                 .add(Document.COLUMN_DISPLAY_NAME, file.getName())
                 .add(Document.COLUMN_SIZE, file.length())
                 .add(Document.COLUMN_LAST_MODIFIED, file.lastModified())
-                .add(Document.COLUMN_MIME_TYPE, file.isDirectory() ? Document.MIME_TYPE_DIR : "application/octet-stream")
-                .add(Document.COLUMN_FLAGS, Document.FLAG_SUPPORTS_WRITE | Document.FLAG_SUPPORTS_DELETE | Document.FLAG_DIR_SUPPORTS_CREATE);
+                .add(Document.COLUMN_MIME_TYPE, file.isDirectory() ? Document.MIME_TYPE_DIR : "application/octet-stream");
     }
 
     @Override
@@ -42,58 +44,63 @@ public class FolderDocumentsProvider extends DocumentsProvider {
     }
 
     @Override
-    public Cursor queryRoots(String[] projection) {
-        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{Root.COLUMN_ROOT_ID, Root.COLUMN_DOCUMENT_ID});
-        cursor.newRow().add(Root.COLUMN_ROOT_ID, root.getName()).add(Root.COLUMN_DOCUMENT_ID, root.getName());
-        return cursor;
-    }
-
-    @Override
-    public Cursor queryDocument(String documentId, String[] projection) throws FileNotFoundException {
-        if (!file(documentId).exists()) {
-            throw new FileNotFoundException(documentId);
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        String documentId = DocumentsContract.getDocumentId(uri);
+        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS);
+        if (!"children".equals(uri.getLastPathSegment())) {
+            addRow(cursor, documentId);
+            return cursor;
         }
-        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS);
-        addRow(cursor, documentId);
-        return cursor;
-    }
-
-    @Override
-    public Cursor queryChildDocuments(String parentDocumentId, String[] projection, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS);
-        String[] names = file(parentDocumentId).list();
+        String[] names = file(documentId).list();
         for (String name : names != null ? names : new String[0]) {
-            addRow(cursor, parentDocumentId + "/" + name);
+            addRow(cursor, documentId + "/" + name);
         }
         return cursor;
     }
 
     @Override
-    public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(file(documentId), ParcelFileDescriptor.parseMode(mode));
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(file(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
     }
 
+    // DocumentsContract.createDocument and deleteDocument arrive here, the document's URI under "uri".
     @Override
-    public String createDocument(String parentDocumentId, String mimeType, String displayName) throws FileNotFoundException {
-        String documentId = parentDocumentId + "/" + displayName;
+    public Bundle call(String method, String arg, Bundle extras) {
+        Uri uri = extras.getParcelable("uri");
+        String documentId = DocumentsContract.getDocumentId(uri);
+        Bundle out = new Bundle();
+        if (method.equals("android:deleteDocument")) {
+            file(documentId).delete();
+            return out;
+        }
+        String created = documentId + "/" + extras.getString(Document.COLUMN_DISPLAY_NAME);
         try {
-            if (file(documentId).createNewFile()) {
-                return documentId;
+            if (file(created).createNewFile()) {
+                out.putParcelable("uri", DocumentsContract.isTreeUri(uri) ? DocumentsContract.buildDocumentUriUsingTree(uri, created)
+                        : DocumentsContract.buildDocumentUri(AUTHORITY, created));
             }
         } catch (IOException e) {
         }
-        throw new FileNotFoundException("create_failed");
+        return out;
     }
 
     @Override
-    public void deleteDocument(String documentId) throws FileNotFoundException {
-        if (!file(documentId).delete()) {
-            throw new FileNotFoundException(documentId);
-        }
+    public String getType(Uri uri) {
+        return null;
     }
 
     @Override
-    public boolean isChildDocument(String parentDocumentId, String documentId) {
-        return documentId.startsWith(parentDocumentId + "/");
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
     }
 }

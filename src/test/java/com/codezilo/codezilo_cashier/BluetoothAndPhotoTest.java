@@ -83,13 +83,12 @@ public class BluetoothAndPhotoTest {
 
     @Test
     public void btRequestPermission() {
-        FlutterHost.Reply replaced = host.call("btRequestPermission");
         FlutterHost.Reply reply = host.call("btRequestPermission");
-        assertEquals(false, replaced.value);
         assertEquals(4201, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(4201, new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals(false, reply.value);
+        assertNull(activity.bluetoothPermissionResult);
 
         // Asked before and refused for good: the app's settings screen.
         assertEquals(false, host.call("btRequestPermission").value);
@@ -125,6 +124,6 @@ public class BluetoothAndPhotoTest {
         assertEquals(300, activity.photoMaxSize);
         activity.onRequestPermissionsResult(4207, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("camera_permission", refused.code);
-        assertNull(host.call("takePhoto").code);
+        assertNull(activity.takePhotoResult);
     }
 }

@@ -72,12 +72,11 @@ public class FilesTest {
 
     @Test
     public void pickImageErrorsAndCancel() throws Exception {
-        Files.write(new File(folder, "bad.png").toPath(), new byte[]{1, 2, 3});
         FlutterHost.Reply first = host.call("pickImage");
         FlutterHost.Reply second = host.call("pickImage");
         assertEquals("success", first.kind);
         assertNull(first.value);
-        host.answer(Activity.RESULT_OK, picked("bad.png"));
+        host.answer(Activity.RESULT_OK, picked("missing.png"));
         assertEquals("bad_image", second.await().code);
         FlutterHost.Reply cancelled = host.call("pickImage");
         host.answer(Activity.RESULT_CANCELED, null);

@@ -2,9 +2,7 @@ package com.codezilo.codezilo_cashier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import documents.FolderDocumentsProvider;
@@ -26,7 +24,11 @@ public final class FlutterHost {
             args.put(keyValues[i], keyValues[i + 1]);
         }
         Reply reply = new Reply();
-        activity.channelHandler.r(new T2.m_2(method, args), reply);
+        try {
+            activity.channelHandler.r(new T2.m_2(method, args), reply);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new AssertionError(e);
+        }
         return reply;
     }
 
@@ -40,13 +42,7 @@ public final class FlutterHost {
     /** Makes folder the device's document storage. */
     public static void mount(File folder) {
         FolderDocumentsProvider.root = folder;
-        ProviderInfo info = new ProviderInfo();
-        info.authority = FolderDocumentsProvider.AUTHORITY;
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = Manifest.permission.MANAGE_DOCUMENTS;
-        info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
-        Robolectric.buildContentProvider(FolderDocumentsProvider.class).create(info);
+        Robolectric.setupContentProvider(FolderDocumentsProvider.class, FolderDocumentsProvider.AUTHORITY);
     }
 
     /** One reply to a method call, recorded as the Flutter side receives it. */
