@@ -2,6 +2,7 @@ package com.codezilo.codezilo_cashier;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -29,6 +30,7 @@ public class FlutterHostExample {
     @Test
     public void run() throws Exception {
         FlutterHost host = new FlutterHost();
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         String path = System.getProperty("file", "");
         File file = path.isEmpty() ? null : new File(path).getAbsoluteFile();
         if (file != null) {

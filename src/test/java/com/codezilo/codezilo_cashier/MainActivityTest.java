@@ -30,6 +30,7 @@ public class MainActivityTest {
 
     @Test
     public void startsAndAnswersFingerprint() throws Exception {
+        assertEquals("com.codezilo.codezilo_cashier", activity.getPackageName());
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
         StringBuilder expected = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest("examplesoft-app|a1b2".getBytes("UTF-8"))) {

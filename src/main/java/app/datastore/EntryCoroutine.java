@@ -1,0 +1,53 @@
+package app.datastore;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import functions.BinaryFunction;
+
+import intrinsics.CoroutineMarkers;
+
+import lambdas.SuspendBlock;
+
+import prefs.MutablePrefs;
+import prefs.PrefKey;
+
+/**
+ * runBlocking body of getValue: returns the Long stored under key, or value when there is none.
+ */
+public final class EntryCoroutine extends SuspendBlock implements BinaryFunction {
+    public final DataStoreHolder holder;
+    public final PrefKey key;
+    public final Long value;
+    public int label;
+
+    public EntryCoroutine(DataStoreHolder holder, PrefKey key, Long value, Continuation continuation) {
+        super(2, continuation);
+        this.holder = holder;
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public final Continuation create(Object input, Continuation continuation) {
+        return new EntryCoroutine(this.holder, this.key, this.value, continuation);
+    }
+
+    @Override // functions.BinaryFunction
+    public final Object invoke(Object input, Object completion) {
+        return ((EntryCoroutine) create(input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        // A null transform only reads; a resumed step gets the prefs as result.
+        Object prefs = this.label++ == 0 ? this.holder.store.impl.update(null, this) : result;
+        if (prefs == CoroutineMarkers.getCOROUTINE_SUSPENDED()) {
+            return prefs;
+        }
+        Long stored = ((MutablePrefs) prefs).get(this.key);
+        return stored != null ? stored : this.value;
+    }
+}

@@ -1,0 +1,43 @@
+package app.datastore;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import functions.BinaryFunction;
+import functions.UnaryFunction;
+
+import lambdas.SuspendBlock;
+
+/**
+ * runBlocking body of refresh: edits the store with action (through EmitCoroutine) and returns
+ * the saved MutablePrefs.
+ */
+public final class UpdateCoroutine extends SuspendBlock implements BinaryFunction {
+    public final DataStoreHolder holder;
+    public final UnaryFunction action;
+    public int label;
+
+    public UpdateCoroutine(DataStoreHolder holder, UnaryFunction action, Continuation continuation) {
+        super(2, continuation);
+        this.holder = holder;
+        this.action = action;
+    }
+
+    @Override
+    public final Continuation create(Object input, Continuation continuation) {
+        return new UpdateCoroutine(this.holder, this.action, continuation);
+    }
+
+    @Override // functions.BinaryFunction
+    public final Object invoke(Object input, Object completion) {
+        return ((UpdateCoroutine) create(input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        // The first step starts the edit; a resumed step gets its prefs as result.
+        return this.label++ == 0 ? this.holder.store.impl.update(new EmitCoroutine(this.action, null), this) : result;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for camera-pipe's auto-exposure state.
+package L;
+
+public enum r_2 { SEARCHING, CONVERGED }

@@ -1,0 +1,24 @@
+// Stand-in for CameraX's Futures.propagate.
+package Q;
+
+import com.google.common.util.concurrent.Futures;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+
+public final class f_2 {
+    // The completer follows the future's outcome; only the non-cancel-propagating form (false)
+    // is called, so cancelling the completer's future leaves the given one alone.
+    public static void e(boolean propagateCancel, W1.a_2 future, e0.i_2 completer, Executor executor) {
+        future.a(() -> {
+            try {
+                completer.set(Futures.getDone(future));
+            } catch (ExecutionException e) {
+                completer.setException(e.getCause());
+            } catch (CancellationException e) {
+                completer.setCancelled();
+            }
+        }, executor);
+    }
+}

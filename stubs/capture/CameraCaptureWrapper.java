@@ -1,0 +1,12 @@
+// Stand-in for CameraX's CaptureCallbackExecutorWrapper: captureCallback = the wrapped callback.
+package capture;
+
+import android.hardware.camera2.CameraCaptureSession;
+
+public class CameraCaptureWrapper implements camera.CameraCaptureHolder {
+    public final CameraCaptureSession.CaptureCallback captureCallback;
+
+    public CameraCaptureWrapper(CameraCaptureSession.CaptureCallback captureCallback) {
+        this.captureCallback = captureCallback;
+    }
+}
