@@ -3,7 +3,7 @@ package dispatch;
 import java.util.HashMap;
 import java.util.Map;
 
-import results.ResultCallback;
+import channel.ResultCallback;
 
 import runtime.FileInfo;
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.io.tasks.CallbackTask;
 
-import results.ResultCallback;
+import channel.ResultCallback;
 
 /**
  * Wraps the channel's reply for background tasks: every answer is handed to delegate on the main

@@ -8,6 +8,8 @@ import android.os.Handler;
 import app.io.tasks.ErrorReportTask;
 import app.io.tasks.PairingCallback;
 
+import channel.ResultCallback;
+
 import com.codezilo.codezilo_cashier.MainActivity;
 
 import java.io.IOException;
@@ -22,9 +24,9 @@ public final class BluetoothScanTask implements Runnable {
     public final MainActivity activity;
     public final byte[] data;
     public final String address;
-    public final S2.p_2 result;
+    public final ResultCallback result;
 
-    public BluetoothScanTask(BluetoothAdapter bluetoothAdapter, MainActivity mainActivity, byte[] bytes, String deviceAddress, S2.p_2 reply) {
+    public BluetoothScanTask(BluetoothAdapter bluetoothAdapter, MainActivity mainActivity, byte[] bytes, String deviceAddress, ResultCallback reply) {
         adapter = bluetoothAdapter;
         activity = mainActivity;
         data = bytes;

@@ -34,6 +34,11 @@ import android.text.TextUtils
 import android.util.Log
 import app.bluetooth.BluetoothScanTask
 import app.io.tasks.DocumentTask
+import channel.EventResponseHandler
+import channel.MethodCall
+import channel.MethodCallHandler
+import channel.Reply
+import channel.ResultCallback
 import com.codezilo.codezilo_cashier.MainActivity
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions
@@ -67,12 +72,12 @@ class MessageHandler(
     val type: Int,
     val payload: Any?,
 ) : T1.g_2, T1.e, ZoomSuggestionOptions.ZoomCallback, e0.j_2, i0_2,
-    T2.c_2, a2.e, Q.a_2, n.a_2, T2.n_2, p1.b_2, T1.c_2 {
+    Reply, a2.e, Q.a_2, n.a_2, MethodCallHandler, p1.b_2, T1.c_2 {
 
     /**
      * Only result is kept. Type 16 makes onComplete report the finished task to it.
      */
-    constructor(request: Z2.g_2, result: S2.p_2) : this(16, result)
+    constructor(request: Z2.g_2, result: ResultCallback) : this(16, result)
 
     override fun a(o: Any?) {
         when (type) {
@@ -181,16 +186,15 @@ class MessageHandler(
         }
     }
 
-    override fun c(reply: Any?) {
+    override fun reply(reply: Any?) {
         val channel = payload as MessageHandler
-        val json = reply
         // A null reply, or a JSON reply without a boolean "handled", counts as unhandled. Either
         // way the callback is answered once.
-        val handled = if (json == null) {
+        val handled = if (reply == null) {
             false
         } else {
             try {
-                val message = json as JSONObject
+                val message = reply as JSONObject
                 message.getBoolean("handled")
             } catch (e: JSONException) {
                 Log.e(
@@ -201,8 +205,8 @@ class MessageHandler(
             }
         }
 
-        val callback = channel.payload as D2.a_2
-        callback.d(handled)
+        val callback = channel.payload as EventResponseHandler
+        callback.onFrameworkResponse(handled)
     }
 
     override fun create(request: a2.c_2): Any? {
@@ -564,12 +568,12 @@ class MessageHandler(
             scanner.close()
             return
         }
-        val result = payload as S2.p_2
+        val result = payload as ResultCallback
         // On success the task value goes to result. On failure the error code is
         // "firebase_messaging". A null exception gives a fallback message in the details but a
         // null top-level message.
         if (completedTask.i()) {
-            result.b(completedTask.g())
+            result.success(completedTask.g())
             return
         }
         val error: Throwable? = completedTask.f()
@@ -583,14 +587,14 @@ class MessageHandler(
             errorDetails.put("message", "An unknown error has occurred.")
         }
 
-        result.c("firebase_messaging", errorMessageText, errorDetails)
+        result.error("firebase_messaging", errorMessageText, errorDetails)
     }
 
     @Throws(NoSuchAlgorithmException::class)
-    override fun r(call: T2.m_2, result: S2.p_2) {
+    override fun onMethodCall(call: MethodCall, result: ResultCallback) {
         val activity = payload as MainActivity
         val uuid = MainActivity.BT_UUID
-        when (call.X as String?) {
+        when (call.method) {
             "ordersChannel" -> {
                 // Notification channels exist only from API 26. Below that the call just succeeds.
                 // The name defaults to "Orders" and the description to "".
@@ -598,15 +602,15 @@ class MessageHandler(
                     val systemService = activity.getSystemService("notification")
                     val nm = systemService as NotificationManager
                     G1.a_2.D()
-                    val channelName = call.A("name") as String?
+                    val channelName = call.argument("name") as String?
                     val channel = G1.a_2.d(channelName ?: "Orders")
 
-                    val description = call.A("description") as String?
+                    val description = call.argument("description") as String?
                     channel.setDescription(description ?: "")
                     G1.a_2.s(channel)
                     nm.createNotificationChannel(channel)
                 }
-                result.b(null)
+                result.success(null)
             }
             "openNotificationSettings" -> {
                 try {
@@ -622,9 +626,9 @@ class MessageHandler(
                         )
                     }
                     activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                    result.b(true)
+                    result.success(true)
                 } catch (e: ActivityNotFoundException) {
-                    result.b(false)
+                    result.success(false)
                 }
             }
             "notificationsEnabled" -> {
@@ -639,17 +643,17 @@ class MessageHandler(
                         enabled = false
                     }
                 }
-                result.b(enabled)
+                result.success(enabled)
             }
             "pickImage" -> {
-                val maxSide = call.A("max") as Int?
+                val maxSide = call.argument("max") as Int?
                 activity.pickImageMaxSize = maxSide ?: 800
-                val toJpeg = call.A("jpeg") as Boolean?
+                val toJpeg = call.argument("jpeg") as Boolean?
                 activity.pickImageAsJpeg = toJpeg ?: false
                 // A pending earlier pick is answered with null before being replaced, so no caller
                 // is left waiting. Size defaults to 800 and JPEG output to false.
                 val prev = activity.pickImageResult
-                if (prev != null) prev.b(null)
+                if (prev != null) prev.success(null)
                 activity.pickImageResult = result
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.setType("image/*")
@@ -658,7 +662,7 @@ class MessageHandler(
             }
             "pickFile" -> {
                 val prev = activity.pickFileResult
-                if (prev != null) prev.b(null)
+                if (prev != null) prev.success(null)
                 activity.pickFileResult = result
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.setType("*/*")
@@ -668,7 +672,7 @@ class MessageHandler(
             }
             "pickFolder" -> {
                 val prev = activity.pickFolderResult
-                if (prev != null) prev.b(null)
+                if (prev != null) prev.success(null)
                 activity.pickFolderResult = result
                 val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
                 // The persistable flag lets the granted tree access be kept across restarts.
@@ -699,14 +703,14 @@ class MessageHandler(
             }
             "saveFile" -> {
                 // A missing name becomes "file" and missing bytes become an empty array.
-                val nameVal = call.A("name") as String?
+                val nameVal = call.argument("name") as String?
                 val fileName = nameVal ?: "file"
-                val bytesVal = call.A("bytes") as ByteArray?
+                val bytesVal = call.argument("bytes") as ByteArray?
                 val fileBytes = bytesVal ?: ByteArray(0)
                 val prevResult = activity.saveFileResult
                 // Unlike the pickers, a replaced save request is answered with false. The bytes
                 // stay on the activity until the document result arrives.
-                if (prevResult != null) prevResult.b(false)
+                if (prevResult != null) prevResult.success(false)
                 activity.saveFileResult = result
                 activity.saveFileBytes = fileBytes
                 val saveIntent = Intent(Intent.ACTION_CREATE_DOCUMENT)
@@ -727,19 +731,19 @@ class MessageHandler(
                 val bytes = input.toByteArray(Charsets.UTF_8)
                 val hashed = digest.digest(bytes)
                 val fingerprint = hashed.joinToString("") { "%02x".format(it) }
-                result.b(fingerprint)
+                result.success(fingerprint)
             }
             "openUrl" -> {
-                val urlVal = call.A("url") as String?
+                val urlVal = call.argument("url") as String?
                 val url = urlVal ?: ""
                 try {
                     val uri = Uri.parse(url)
                     activity.startActivity(
                         Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                     )
-                    result.b(true)
+                    result.success(true)
                 } catch (e: ActivityNotFoundException) {
-                    result.b(false)
+                    result.success(false)
                 }
             }
             "btState" -> {
@@ -750,7 +754,7 @@ class MessageHandler(
                 )
                 val permission = Pair("permission", activity.hasBluetoothPermission())
                 val map = mapOf(supported, enabled, permission)
-                result.b(map)
+                result.success(map)
             }
             "btBonded" -> {
                 val adapter = activity.bluetoothAdapter()
@@ -758,11 +762,11 @@ class MessageHandler(
                 // Permission is checked before the enabled state.
                 if (adapter == null) {
                     val empty: Any? = emptyList<Any?>()
-                    result.b(empty)
+                    result.success(empty)
                 } else if (!activity.hasBluetoothPermission()) {
-                    result.c("bt_permission", null, null)
+                    result.error("bt_permission", null, null)
                 } else if (!adapter.isEnabled()) {
-                    result.c("bt_off", null, null)
+                    result.error("bt_off", null, null)
                 } else {
                     val bondedDevices = adapter.getBondedDevices()
                     val devices = ArrayList<Any?>(bondedDevices.size)
@@ -785,21 +789,21 @@ class MessageHandler(
                         val deviceMap = mapOf(nameEntry, addressEntry, kindEntry)
                         devices.add(deviceMap)
                     }
-                    result.b(devices)
+                    result.success(devices)
                 }
             }
             "btWrite" -> {
-                val addrVal = call.A("address") as String?
+                val addrVal = call.argument("address") as String?
                 val address = addrVal ?: ""
-                val bytesVal = call.A("bytes") as ByteArray?
+                val bytesVal = call.argument("bytes") as ByteArray?
                 val data = bytesVal ?: ByteArray(0)
                 val adapter = activity.bluetoothAdapter()
                 if (adapter == null) {
-                    result.c("bt_off", null, null)
+                    result.error("bt_off", null, null)
                 } else if (!activity.hasBluetoothPermission()) {
-                    result.c("bt_permission", null, null)
+                    result.error("bt_permission", null, null)
                 } else if (!adapter.isEnabled()) {
-                    result.c("bt_off", null, null)
+                    result.error("bt_off", null, null)
                 } else {
                     // The write runs on its own thread and result is handed to the task, so this
                     // branch does not answer it.
@@ -809,7 +813,7 @@ class MessageHandler(
             }
             "btSettings" -> {
                 activity.openBluetoothSettings()
-                result.b(null)
+                result.success(null)
             }
             "btEnable" -> {
                 // Any failure to show the enable prompt falls back to the settings screen. The
@@ -819,7 +823,7 @@ class MessageHandler(
                 } catch (e: Exception) {
                     activity.openBluetoothSettings()
                 }
-                result.b(null)
+                result.success(null)
             }
             "playAlert" -> {
                 try {
@@ -829,7 +833,7 @@ class MessageHandler(
                     RingtoneManager.getRingtone(activity.getApplicationContext(), uri)?.play()
                 } catch (e: Exception) {
                 }
-                result.b(null)
+                result.success(null)
             }
             "beep" -> {
                 try {
@@ -847,17 +851,17 @@ class MessageHandler(
                     )
                 } catch (e: RuntimeException) {
                 }
-                result.b(null)
+                result.success(null)
             }
             "takePhoto" -> {
                 // The size is read only when no photo is pending, so a concurrent "busy" call
                 // cannot change photoMaxSize.
                 if (activity.takePhotoResult == null) {
-                    val maxSide = call.A("max") as Int?
+                    val maxSide = call.argument("max") as Int?
                     activity.photoMaxSize = maxSide ?: 640
                 }
                 if (activity.takePhotoResult != null) {
-                    result.c("busy", null, null)
+                    result.error("busy", null, null)
                 } else {
                     // result is stored before the permission request so the outcome for request
                     // code 4207 can answer it.
@@ -875,14 +879,14 @@ class MessageHandler(
             "openDateSettings" -> {
                 try {
                     activity.startActivity(Intent(Settings.ACTION_DATE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                    result.b(true)
+                    result.success(true)
                 } catch (e: ActivityNotFoundException) {
-                    result.b(false)
+                    result.success(false)
                 }
             }
             "btRequestPermission" -> {
                 if (activity.hasBluetoothPermission()) {
-                    result.b(true)
+                    result.success(true)
                 } else {
                     val prefs = activity.getSharedPreferences("codezilo_device", Context.MODE_PRIVATE)
                     val asked = prefs.getBoolean("bt_permission_asked", false)
@@ -890,11 +894,11 @@ class MessageHandler(
                     if (asked && !activity.shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT)) {
                         val settingsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null))
                         activity.startActivity(settingsIntent)
-                        result.b(false)
+                        result.success(false)
                     } else {
                         prefs.edit().putBoolean("bt_permission_asked", true).apply()
                         val prev = activity.bluetoothPermissionResult
-                        if (prev != null) prev.b(false)
+                        if (prev != null) prev.success(false)
                         activity.bluetoothPermissionResult = result
                         // Every picker and permission request uses its own request code in the
                         // 4201 to 4207 range.
@@ -903,7 +907,7 @@ class MessageHandler(
                 }
             }
             else -> {
-                result.a()
+                result.notImplemented()
             }
         }
     }

@@ -66,7 +66,7 @@ public class HeartbeatAndTokenTest {
         assertEquals(retried.g(), creator.i().g());
 
         List<Object> got = new ArrayList<>();
-        handler = new MessageHandler(new Z2.g_2(), new S2.p_2() {
+        handler = new MessageHandler(new Z2.g_2(), new channel.ResultCallback() {
             public void success(Object r) { got.add(r); }
             public void error(String c, String m, Object d) { got.add(Arrays.asList(c, m, d)); }
             public void notImplemented() { got.add("none"); }

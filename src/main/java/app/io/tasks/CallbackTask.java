@@ -4,7 +4,7 @@ import camera.CameraCaptureHolder;
 
 import streams.StreamUtils;
 
-import results.ResultCallback;
+import channel.ResultCallback;
 
 import wrappers.ImageSaveHolder;
 

@@ -1,6 +1,6 @@
 package app.io.tasks;
 
-import results.ResultCallback;
+import channel.ResultCallback;
 
 public final class ErrorReportTask implements Runnable {
     public final int mode;

@@ -1,6 +1,6 @@
 package app.io.tasks;
 
-import bridge.ImageSaveHolder;
+import channel.ResultCallback;
 
 import com.codezilo.codezilo_cashier.MainActivity;
 
@@ -12,25 +12,25 @@ import java.util.UUID;
  */
 public final class PairingCallback implements Runnable {
     public final int kind;
-    public final ImageSaveHolder callback;
+    public final ResultCallback callback;
 
-    public PairingCallback(ImageSaveHolder imageSaveHolder, int i) {
+    public PairingCallback(ResultCallback resultCallback, int i) {
         this.kind = i;
-        this.callback = imageSaveHolder;
+        this.callback = resultCallback;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.kind;
-        ImageSaveHolder imageSaveHolder = this.callback;
+        ResultCallback resultCallback = this.callback;
         switch (i) {
             case 0:
                 UUID uuid = MainActivity.SERVICE_UUID;
-                imageSaveHolder.error("not_paired", null, null);
+                resultCallback.error("not_paired", null, null);
                 return;
             default:
                 UUID uuidSuccess = MainActivity.SERVICE_UUID;
-                imageSaveHolder.success(null);
+                resultCallback.success(null);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.io.tasks;
 
-import results.ResultCallback;
+import channel.ResultCallback;
 
 import java.io.ByteArrayOutputStream;
 

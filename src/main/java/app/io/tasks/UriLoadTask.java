@@ -4,7 +4,7 @@ import dispatch.ImageResultTask;
 
 import streams.StreamUtils;
 
-import results.ResultCallback;
+import channel.ResultCallback;
 
 import runtime.FileInfo;
 import runtime.ImageChecks;

@@ -23,6 +23,8 @@ import app.io.tasks.ImageResultCallback;
 import app.io.tasks.StreamWriteTask;
 import app.io.tasks.UriLoadTask;
 
+import channel.ResultCallback;
+
 import functions.Producer;
 
 import java.io.ByteArrayOutputStream;
@@ -48,12 +50,12 @@ public class MainActivity extends Activity {
     public byte[] saveFileBytes;
     public ToneGenerator toneGenerator;
 
-    public S2.p_2 pickImageResult;
-    public S2.p_2 pickFileResult;
-    public S2.p_2 pickFolderResult;
-    public S2.p_2 saveFileResult;
-    public S2.p_2 takePhotoResult;
-    public S2.p_2 bluetoothPermissionResult;
+    public ResultCallback pickImageResult;
+    public ResultCallback pickFileResult;
+    public ResultCallback pickFolderResult;
+    public ResultCallback saveFileResult;
+    public ResultCallback takePhotoResult;
+    public ResultCallback bluetoothPermissionResult;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,13 +68,13 @@ public class MainActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Uri uri = resultCode == RESULT_OK && data != null ? data.getData() : null;
-        S2.p_2 result;
+        ResultCallback result;
         switch (requestCode) {
             case 4202:
                 result = pickImageResult;
                 pickImageResult = null;
                 if (result != null) {
-                    if (uri == null) result.b(null);
+                    if (uri == null) result.success(null);
                     else new Thread(new UriLoadTask(this, uri, new ImageSaveHolder(result), 1)).start();
                 }
                 break;
@@ -80,7 +82,7 @@ public class MainActivity extends Activity {
                 result = pickFileResult;
                 pickFileResult = null;
                 if (result != null) {
-                    if (uri == null) result.b(null);
+                    if (uri == null) result.success(null);
                     else new Thread(new UriLoadTask(this, uri, new ImageSaveHolder(result), 0)).start();
                 }
                 break;
@@ -90,7 +92,7 @@ public class MainActivity extends Activity {
                 saveFileResult = null;
                 saveFileBytes = null;
                 if (result != null) {
-                    if (uri == null) result.b(false);
+                    if (uri == null) result.success(false);
                     else new Thread(new CallbackTask(this, uri, bytes, result, 0)).start();
                 }
                 break;
@@ -102,14 +104,14 @@ public class MainActivity extends Activity {
                         getContentResolver().takePersistableUriPermission(uri, data.getFlags()
                                 & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                     }
-                    result.b(uri == null ? null : uri.toString());
+                    result.success(uri == null ? null : uri.toString());
                 }
                 break;
             case 4206:
                 result = takePhotoResult;
                 takePhotoResult = null;
                 if (result != null) {
-                    if (resultCode != RESULT_OK) result.b(null);
+                    if (resultCode != RESULT_OK) result.success(null);
                     else {
                         Bitmap picture = data == null ? null : (Bitmap) data.getParcelableExtra("data");
                         new Thread(() -> encodePhoto(picture, result)).start();
@@ -120,7 +122,7 @@ public class MainActivity extends Activity {
     }
 
     // The camera's picture as JPEG, scaled so its longer side is at most photoMaxSize.
-    private void encodePhoto(Bitmap picture, S2.p_2 result) {
+    private void encodePhoto(Bitmap picture, ResultCallback result) {
         if (picture == null) {
             mainHandler.post(new ImageResultCallback(result, 0));
             return;
@@ -144,16 +146,16 @@ public class MainActivity extends Activity {
             granted &= grant == PackageManager.PERMISSION_GRANTED;
         }
         if (requestCode == 4201 && bluetoothPermissionResult != null) {
-            S2.p_2 result = bluetoothPermissionResult;
+            ResultCallback result = bluetoothPermissionResult;
             bluetoothPermissionResult = null;
-            result.b(granted);
+            result.success(granted);
         } else if (requestCode == 4207 && takePhotoResult != null) {
             if (granted) {
                 openCamera();
             } else {
-                S2.p_2 result = takePhotoResult;
+                ResultCallback result = takePhotoResult;
                 takePhotoResult = null;
-                result.c("camera_permission", null, null);
+                result.error("camera_permission", null, null);
             }
         }
     }
@@ -163,13 +165,13 @@ public class MainActivity extends Activity {
     }
 
     // Runs a folder call off the main thread and answers with its value or its exception's message.
-    public void runFileTask(S2.p_2 result, Producer task) {
+    public void runFileTask(ResultCallback result, Producer task) {
         new Thread(() -> {
             try {
                 Object value = task.get();
-                mainHandler.post(() -> result.b(value));
+                mainHandler.post(() -> result.success(value));
             } catch (Exception e) {
-                mainHandler.post(() -> result.c("file_failed", e.getMessage(), null));
+                mainHandler.post(() -> result.error("file_failed", e.getMessage(), null));
             }
         }).start();
     }

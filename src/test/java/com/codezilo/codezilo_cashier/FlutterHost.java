@@ -25,7 +25,7 @@ public final class FlutterHost {
         }
         Reply reply = new Reply();
         try {
-            activity.channelHandler.r(new T2.m_2(method, args), reply);
+            activity.channelHandler.onMethodCall(new channel.MethodCall(method, args), reply);
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new AssertionError(e);
         }
@@ -46,7 +46,7 @@ public final class FlutterHost {
     }
 
     /** One reply to a method call, recorded as the Flutter side receives it. */
-    public static final class Reply implements S2.p_2 {
+    public static final class Reply implements channel.ResultCallback {
         public volatile String kind;
         public Object value;
         public String code;

@@ -93,13 +93,13 @@ public class MainActivityTest {
     @Test
     public void keyEventReplyReportsHandled() throws Exception {
         Boolean[] handled = new Boolean[1];
-        MessageHandler reply = new MessageHandler(0, new MessageHandler(0, (D2.a_2) h -> handled[0] = h));
-        reply.c(new JSONObject("{\"handled\":true}"));
+        MessageHandler reply = new MessageHandler(0, new MessageHandler(0, (channel.EventResponseHandler) h -> handled[0] = h));
+        reply.reply(new JSONObject("{\"handled\":true}"));
         assertTrue(handled[0]);
-        reply.c(null);
+        reply.reply(null);
         assertFalse(handled[0]);
         handled[0] = true;
-        reply.c(new JSONObject("{\"other\":1}"));
+        reply.reply(new JSONObject("{\"other\":1}"));
         assertFalse(handled[0]);
     }
 }
