@@ -299,7 +299,7 @@ class MessageHandler(
                     val detectionSpeed = holder.detectionSpeed
                     val callback = holder.callback
                     // At NORMAL speed, one frame passes and sets scanThrottled. Later frames are
-                    // closed unscanned while the flag stays set. The A.k_2 task is posted to the
+                    // closed unscanned while the flag stays set. The ScanThrottleReset task is posted to the
                     // main looper after detectionTimeoutMs. Other speeds never set the flag here.
                     if (detectionSpeed == F2.c_2.NORMAL && holder.scanThrottled) {
                         imageProxy.close()
@@ -307,7 +307,7 @@ class MessageHandler(
                         if (detectionSpeed == F2.c_2.NORMAL) {
                             holder.scanThrottled = true
                             Handler(Looper.getMainLooper()).postDelayed(
-                                A.k_2(6, holder),
+                                ScanThrottleReset(6, holder),
                                 holder.detectionTimeoutMs
                             )
                         }
@@ -601,13 +601,12 @@ class MessageHandler(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val systemService = activity.getSystemService("notification")
                     val nm = systemService as NotificationManager
-                    G1.a_2.D()
                     val channelName = call.argument("name") as String?
-                    val channel = G1.a_2.d(channelName ?: "Orders")
+                    val channel = OrdersChannel.create(channelName ?: "Orders")
 
                     val description = call.argument("description") as String?
                     channel.setDescription(description ?: "")
-                    G1.a_2.s(channel)
+                    OrdersChannel.enableVibration(channel)
                     nm.createNotificationChannel(channel)
                 }
                 result.success(null)
@@ -635,10 +634,10 @@ class MessageHandler(
                 val systemService = activity.getSystemService("notification")
                 val nm = systemService as NotificationManager
                 var enabled = nm.areNotificationsEnabled()
-                // From API 26, a channel from G1.a_2.c with IMPORTANCE_NONE counts as disabled
+                // From API 26, a channel from OrdersChannel.find with IMPORTANCE_NONE counts as disabled
                 // even when app-level notifications are on.
                 if (enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    val channel = G1.a_2.c(nm)
+                    val channel = OrdersChannel.find(nm)
                     if (channel != null && channel.importance == NotificationManager.IMPORTANCE_NONE) {
                         enabled = false
                     }

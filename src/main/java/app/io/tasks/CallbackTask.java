@@ -6,7 +6,7 @@ import streams.StreamUtils;
 
 import channel.ResultCallback;
 
-import wrappers.ImageSaveHolder;
+import wrappers.MainThreadReply;
 
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureFailure;
@@ -64,7 +64,7 @@ public final class CallbackTask implements Runnable {
                         (CaptureFailure) arg3);
                 break;
             default:
-                ((ImageSaveHolder) arg0).delegate.error((String) arg1, (String) arg2, arg3);
+                ((MainThreadReply) arg0).delegate.error((String) arg1, (String) arg2, arg3);
                 break;
         }
     }

@@ -9,7 +9,7 @@ import channel.ResultCallback;
 import runtime.FileInfo;
 import runtime.ImageChecks;
 
-import wrappers.ImageSaveHolder;
+import wrappers.MainThreadReply;
 
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -37,7 +37,7 @@ public final class UriLoadTask implements Runnable {
     public final Uri uri;
 
 
-    public UriLoadTask(MainActivity mainActivity, Uri sourceUri, ImageSaveHolder resultCallback, int type) {
+    public UriLoadTask(MainActivity mainActivity, Uri sourceUri, MainThreadReply resultCallback, int type) {
         mode = type;
         callback = resultCallback;
         activity = mainActivity;

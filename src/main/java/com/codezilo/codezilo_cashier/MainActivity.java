@@ -30,7 +30,7 @@ import functions.Producer;
 import java.io.ByteArrayOutputStream;
 import java.util.UUID;
 
-import wrappers.ImageSaveHolder;
+import wrappers.MainThreadReply;
 
 /**
  * The Flutter host activity: channelHandler answers the Flutter side's method calls, and the
@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
                 pickImageResult = null;
                 if (result != null) {
                     if (uri == null) result.success(null);
-                    else new Thread(new UriLoadTask(this, uri, new ImageSaveHolder(result), 1)).start();
+                    else new Thread(new UriLoadTask(this, uri, new MainThreadReply(result), 1)).start();
                 }
                 break;
             case 4203:
@@ -83,7 +83,7 @@ public class MainActivity extends Activity {
                 pickFileResult = null;
                 if (result != null) {
                     if (uri == null) result.success(null);
-                    else new Thread(new UriLoadTask(this, uri, new ImageSaveHolder(result), 0)).start();
+                    else new Thread(new UriLoadTask(this, uri, new MainThreadReply(result), 0)).start();
                 }
                 break;
             case 4204:

@@ -44,7 +44,7 @@ public class MainActivityTest {
     public void ordersChannelAndNotificationsEnabled() {
         NotificationManager nm = activity.getSystemService(NotificationManager.class);
         assertEquals("success", host.call("ordersChannel", "name", "Bestellungen", "description", "New orders").kind);
-        NotificationChannel channel = nm.getNotificationChannel(G1.a_2.ORDERS_CHANNEL_ID);
+        NotificationChannel channel = nm.getNotificationChannel(app.channel.OrdersChannel.ORDERS_CHANNEL_ID);
         assertEquals("Bestellungen", channel.getName());
         assertEquals("New orders", channel.getDescription());
         assertEquals(true, host.call("notificationsEnabled").value);
@@ -52,7 +52,7 @@ public class MainActivityTest {
         channel.setImportance(NotificationManager.IMPORTANCE_NONE);
         nm.createNotificationChannel(channel);
         assertEquals(false, host.call("notificationsEnabled").value);
-        nm.deleteNotificationChannel(G1.a_2.ORDERS_CHANNEL_ID);
+        nm.deleteNotificationChannel(app.channel.OrdersChannel.ORDERS_CHANNEL_ID);
         shadowOf(nm).setNotificationsEnabled(false);
         assertEquals(false, host.call("notificationsEnabled").value);
     }

@@ -11,11 +11,11 @@ import channel.ResultCallback;
  * Wraps the channel's reply for background tasks: every answer is handed to delegate on the main
  * thread.
  */
-public final class ImageSaveHolder implements ResultCallback {
+public final class MainThreadReply implements ResultCallback {
     public final ResultCallback delegate;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public ImageSaveHolder(ResultCallback resultCallback) {
+    public MainThreadReply(ResultCallback resultCallback) {
         delegate = resultCallback;
     }
 

@@ -1,16 +1,14 @@
-package A;
-
-import app.channel.CameraSession;
+package app.channel;
 
 /**
  * Delayed work of the camera scanner, posted to the main looper. Type 6 ends the NORMAL-speed
  * throttle so that the next frame is scanned.
  */
-public final class k_2 implements Runnable {
+public final class ScanThrottleReset implements Runnable {
     public final int type;
     public final CameraSession session;
 
-    public k_2(int type, CameraSession session) {
+    public ScanThrottleReset(int type, CameraSession session) {
         this.type = type;
         this.session = session;
     }
