@@ -5,7 +5,7 @@ import java.util.Map;
 
 import channel.ResultCallback;
 
-import runtime.FileInfo;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Answers a picked file with its bytes and display name.
@@ -14,9 +14,9 @@ public final class ImageResultTask implements Runnable {
     public final int tag;
     public final byte[] data;
     public final ResultCallback callback;
-    public final FileInfo info;
+    public final Ref.ObjectRef info;
 
-    public ImageResultTask(byte[] bytes, ResultCallback resultCallback, FileInfo fileInfo, int type) {
+    public ImageResultTask(byte[] bytes, ResultCallback resultCallback, Ref.ObjectRef fileInfo, int type) {
         tag = type;
         data = bytes;
         callback = resultCallback;
@@ -27,7 +27,7 @@ public final class ImageResultTask implements Runnable {
     public final void run() {
         Map reply = new HashMap();
         reply.put("bytes", data);
-        reply.put("name", info.name);
+        reply.put("name", info.element);
         callback.success(reply);
     }
 }

@@ -2,7 +2,7 @@ package app.io.tasks;
 
 import camera.CameraCaptureHolder;
 
-import streams.StreamUtils;
+import kotlin.io.CloseableKt;
 
 import channel.ResultCallback;
 
@@ -83,7 +83,7 @@ public final class CallbackTask implements Runnable {
                     } finally {
                         // The stream and the failure go to closeFinally before rethrowing; on
                         // success the stream is closed below.
-                        StreamUtils.closeFinally(output, thr);
+                        CloseableKt.closeFinally(output, thr);
                     }
                 }
                 output.close();

@@ -1,6 +1,6 @@
 package app.io.tasks;
 
-import util.Closeables;
+import kotlin.io.CloseableKt;
 
 import channel.MethodCall;
 
@@ -12,11 +12,11 @@ import android.provider.DocumentsContract;
 
 import com.codezilo.codezilo_cashier.MainActivity;
 
-import tuples.KeyValuePair;
+import kotlin.Pair;
 
-import maps.MapFactory;
+import kotlin.collections.MapsKt;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -27,13 +27,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import runtime.ImageChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Performs one Storage Access Framework operation chosen by kind: 0 describes a tree, 1 lists its
  * files, 2 creates a file in it, 3 reads a document, and any other value deletes one.
  */
-public final class DocumentTask implements Producer {
+public final class DocumentTask implements Function0 {
     public final int kind;
     public final MainActivity activity;
     public final MethodCall call;
@@ -48,8 +48,8 @@ public final class DocumentTask implements Producer {
      * Checked exceptions such as IOException leave through sneakyThrow unwrapped, so callers see
      * the provider's own exception type.
      */
-    @Override // functions.Producer
-    public final Object get() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         try {
             String source;
             String displayName;
@@ -67,7 +67,7 @@ public final class DocumentTask implements Producer {
                         path = treeArg;
                     }
                     // Throws IllegalArgumentException when the argument is not a tree URI, and
-                    // that exception leaves get() as it is.
+                    // that exception leaves invoke() as it is.
                     String childDocumentId = DocumentsContract.getTreeDocumentId(Uri.parse(path));
                     Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(path), childDocumentId);
                     displayName = null;
@@ -84,7 +84,7 @@ public final class DocumentTask implements Producer {
                             } catch (Throwable th) {
                                 // The cursor is closed on the failure path too, and the original
                                 // throwable is then rethrown.
-                                Closeables.closeFinally(query, th);
+                                CloseableKt.closeFinally(query, th);
                                 throw th;
                             }
                             query.close();
@@ -99,7 +99,7 @@ public final class DocumentTask implements Producer {
                         do {
                             if (it.hasNext()) {
                                 UriPermission uriPermission = (UriPermission) it.next();
-                                if (ImageChecks.areEqual(uriPermission.getUri().toString(), path) && uriPermission.isWritePermission()) {
+                                if (Intrinsics.areEqual(uriPermission.getUri().toString(), path) && uriPermission.isWritePermission()) {
                                     writable = true;
                                     break;
                                 }
@@ -111,7 +111,7 @@ public final class DocumentTask implements Producer {
                     } else {
                         writable = false;
                     }
-                    KeyValuePair keyValuePair = new KeyValuePair("name", displayName);
+                    Pair keyValuePair = new Pair("name", displayName);
                     // ok needs both a name and a write grant. The name is still returned when ok
                     // is false.
                     if (displayName == null || !writable) {
@@ -119,7 +119,7 @@ public final class DocumentTask implements Producer {
                     } else {
                         ok = true;
                     }
-                    return MapFactory.create(new KeyValuePair[]{keyValuePair, new KeyValuePair("ok", Boolean.valueOf(ok))});
+                    return MapsKt.mapOf(new Pair[]{keyValuePair, new Pair("ok", Boolean.valueOf(ok))});
                 case 1:
                     UUID uuidList = MainActivity.SERVICE_UUID;
                     String tree = (String) methodCall.argument("tree");
@@ -139,16 +139,16 @@ public final class DocumentTask implements Producer {
                             while (childCursor.moveToNext()) {
                                 // Directories are skipped and not descended into, so only files
                                 // directly under the tree are listed.
-                                if (!ImageChecks.areEqual(childCursor.getString(4), "vnd.android.document/directory")) {
-                                    KeyValuePair[] fields = new KeyValuePair[4];
+                                if (!Intrinsics.areEqual(childCursor.getString(4), "vnd.android.document/directory")) {
+                                    Pair[] fields = new Pair[4];
                                     // The child URI is built under the same tree, so the tree's
                                     // grant also covers it.
-                                    fields[0] = new KeyValuePair("uri", DocumentsContract.buildDocumentUriUsingTree(parse, childCursor.getString(0)).toString());
+                                    fields[0] = new Pair("uri", DocumentsContract.buildDocumentUriUsingTree(parse, childCursor.getString(0)).toString());
                                     String string = childCursor.getString(1);
                                     if (string == null) {
                                         string = "";
                                     }
-                                    fields[1] = new KeyValuePair("name", string);
+                                    fields[1] = new Pair("name", string);
                                     Long l = 0L;
                                     Long size;
                                     // An unknown size or modification time is reported as 0, which
@@ -158,16 +158,16 @@ public final class DocumentTask implements Producer {
                                     } else {
                                         size = Long.valueOf(childCursor.getLong(2));
                                     }
-                                    fields[2] = new KeyValuePair("size", size);
+                                    fields[2] = new Pair("size", size);
                                     if (!childCursor.isNull(3)) {
                                         l = Long.valueOf(childCursor.getLong(3));
                                     }
-                                    fields[3] = new KeyValuePair("modified", l);
-                                    arrayList.add(MapFactory.create(fields));
+                                    fields[3] = new Pair("modified", l);
+                                    arrayList.add(MapsKt.mapOf(fields));
                                 }
                             }
                         } catch (Throwable th) {
-                            Closeables.closeFinally(childCursor, th);
+                            CloseableKt.closeFinally(childCursor, th);
                             throw th;
                         }
                         childCursor.close();
@@ -202,7 +202,7 @@ public final class DocumentTask implements Producer {
                             try {
                                 outputStream.write(bytes);
                             } catch (Throwable th) {
-                                Closeables.closeFinally(outputStream, th);
+                                CloseableKt.closeFinally(outputStream, th);
                                 throw th;
                             }
                             outputStream.close();
@@ -248,7 +248,7 @@ public final class DocumentTask implements Producer {
                             }
                             byteArray = byteArrayOutputStream.toByteArray();
                         } catch (Throwable th) {
-                            Closeables.closeFinally(openInputStream, th);
+                            CloseableKt.closeFinally(openInputStream, th);
                             throw th;
                         }
                         openInputStream.close();

@@ -2,12 +2,12 @@ package app.io.tasks;
 
 import dispatch.ImageResultTask;
 
-import streams.StreamUtils;
+import kotlin.io.CloseableKt;
 
 import channel.ResultCallback;
 
-import runtime.FileInfo;
-import runtime.ImageChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import wrappers.MainThreadReply;
 
@@ -60,9 +60,9 @@ public final class UriLoadTask implements Runnable {
         Handler handler = activity.mainHandler;
         final byte[] data;
         try {
-            final FileInfo result = new FileInfo();
+            final Ref.ObjectRef result = new Ref.ObjectRef();
             // Fallback kept when the provider returns no cursor, no rows or a null name.
-            result.name = "file.xlsx";
+            result.element = "file.xlsx";
 
             final Cursor cursor;
             cursor = activity.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
@@ -71,8 +71,8 @@ public final class UriLoadTask implements Runnable {
                 try {
                     if (cursor.moveToFirst() && !cursor.isNull(0)) {
                         String name = cursor.getString(0);
-                        ImageChecks.checkNotNullValue("getString(...)", name);
-                        result.name = name;
+                        Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
+                        result.element = name;
                     }
                 } catch (final Throwable exc) {
                     // The rethrow inside try/finally hands the cursor and the failure to
@@ -81,7 +81,7 @@ public final class UriLoadTask implements Runnable {
                     try {
                         throw exc;
                     } finally {
-                        StreamUtils.closeFinally(cursor, exc);
+                        CloseableKt.closeFinally(cursor, exc);
                     }
                 }
                 cursor.close();
@@ -110,7 +110,7 @@ public final class UriLoadTask implements Runnable {
                         try {
                             throw exc;
                         } finally {
-                            StreamUtils.closeFinally(input, exc);
+                            CloseableKt.closeFinally(input, exc);
                         }
                     }
                     input.close();
@@ -141,7 +141,7 @@ public final class UriLoadTask implements Runnable {
                         try {
                             throw exc;
                         } finally {
-                            StreamUtils.closeFinally(input, exc);
+                            CloseableKt.closeFinally(input, exc);
                         }
                     }
                     input.close();
@@ -169,7 +169,7 @@ public final class UriLoadTask implements Runnable {
                         try {
                             throw exc;
                         } finally {
-                            StreamUtils.closeFinally(input, exc);
+                            CloseableKt.closeFinally(input, exc);
                         }
                     }
                     input.close();
@@ -201,13 +201,13 @@ public final class UriLoadTask implements Runnable {
                 decoded = Bitmap.createScaledBitmap(decoded, nw, nh, true);
             }
 
-            ImageChecks.checkNotNull(decoded);
+            Intrinsics.checkNotNull(decoded);
             ByteArrayOutputStream output = new ByteArrayOutputStream();
 
             if (activity.pickImageAsJpeg) {
                 // JPEG has no alpha channel, so flatten onto a white background
                 Bitmap bg = Bitmap.createBitmap(decoded.getWidth(), decoded.getHeight(), Bitmap.Config.ARGB_8888);
-                ImageChecks.checkNotNullValue("createBitmap(...)", bg);
+                Intrinsics.checkNotNullExpressionValue(bg, "createBitmap(...)");
 
                 Canvas canvas = new Canvas(bg);
                 // -1 is 0xFFFFFFFF, opaque white.

@@ -25,7 +25,7 @@ import app.io.tasks.UriLoadTask;
 
 import channel.ResultCallback;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import java.io.ByteArrayOutputStream;
 import java.util.UUID;
@@ -165,10 +165,10 @@ public class MainActivity extends Activity {
     }
 
     // Runs a folder call off the main thread and answers with its value or its exception's message.
-    public void runFileTask(ResultCallback result, Producer task) {
+    public void runFileTask(ResultCallback result, Function0 task) {
         new Thread(() -> {
             try {
-                Object value = task.get();
+                Object value = task.invoke();
                 mainHandler.post(() -> result.success(value));
             } catch (Exception e) {
                 mainHandler.post(() -> result.error("file_failed", e.getMessage(), null));
