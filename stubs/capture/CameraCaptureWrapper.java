@@ -3,7 +3,7 @@ package capture;
 
 import android.hardware.camera2.CameraCaptureSession;
 
-public class CameraCaptureWrapper implements camera.CameraCaptureHolder {
+public class CameraCaptureWrapper {
     public final CameraCaptureSession.CaptureCallback captureCallback;
 
     public CameraCaptureWrapper(CameraCaptureSession.CaptureCallback captureCallback) {

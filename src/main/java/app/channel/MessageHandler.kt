@@ -593,7 +593,6 @@ class MessageHandler(
     @Throws(NoSuchAlgorithmException::class)
     override fun onMethodCall(call: MethodCall, result: ResultCallback) {
         val activity = payload as MainActivity
-        val uuid = MainActivity.BT_UUID
         when (call.method) {
             "ordersChannel" -> {
                 // Notification channels exist only from API 26. Below that the call just succeeds.

@@ -1,7 +1,5 @@
 package app.io.tasks;
 
-import camera.CameraCaptureHolder;
-
 import kotlin.io.CloseableKt;
 
 import channel.ResultCallback;
@@ -52,13 +50,13 @@ public final class CallbackTask implements Runnable {
             case 1:
                 // Modes 1 and 2 replay a capture outcome on the wrapper's captureCallback on
                 // whatever thread runs this task.
-                forwardCaptureCompleted((CameraCaptureWrapper) (CameraCaptureHolder) arg0,
+                forwardCaptureCompleted((CameraCaptureWrapper) arg0,
                         (CameraCaptureSession) arg1,
                         (CaptureRequest) arg2,
                         (TotalCaptureResult) arg3);
                 break;
             case 2:
-                forwardCaptureFailed((CameraCaptureWrapper) (CameraCaptureHolder) arg0,
+                forwardCaptureFailed((CameraCaptureWrapper) arg0,
                         (CameraCaptureSession) arg1,
                         (CaptureRequest) arg2,
                         (CaptureFailure) arg3);

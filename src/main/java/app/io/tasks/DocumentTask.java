@@ -25,7 +25,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.UUID;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,7 +60,6 @@ public final class DocumentTask implements Function0 {
             MainActivity mainActivity = this.activity;
             switch (i) {
                 case 0:
-                    UUID uuid = MainActivity.SERVICE_UUID;
                     String treeArg = (String) methodCall.argument("tree");
                     if (treeArg != null) {
                         path = treeArg;
@@ -121,7 +119,6 @@ public final class DocumentTask implements Function0 {
                     }
                     return MapsKt.mapOf(new Pair[]{keyValuePair, new Pair("ok", Boolean.valueOf(ok))});
                 case 1:
-                    UUID uuidList = MainActivity.SERVICE_UUID;
                     String tree = (String) methodCall.argument("tree");
                     if (tree == null) {
                         tree = "";
@@ -174,7 +171,6 @@ public final class DocumentTask implements Function0 {
                     }
                     return arrayList;
                 case 2:
-                    UUID uuidCreate = MainActivity.SERVICE_UUID;
                     String treeString = (String) methodCall.argument("tree");
                     if (treeString == null) {
                         treeString = "";
@@ -215,7 +211,6 @@ public final class DocumentTask implements Function0 {
                         throw new IOException("create_failed");
                     }
                 case 3:
-                    UUID uuidRead = MainActivity.SERVICE_UUID;
                     String uriArg = (String) methodCall.argument("uri");
                     if (uriArg != null) {
                         source = uriArg;
@@ -260,7 +255,6 @@ public final class DocumentTask implements Function0 {
                         throw new IOException("open_failed");
                     }
                 default:
-                    UUID uuidDelete = MainActivity.SERVICE_UUID;
                     ContentResolver contentResolver = mainActivity.getContentResolver();
                     String target = (String) methodCall.argument("uri");
                     if (target != null) {

@@ -2,10 +2,6 @@ package app.io.tasks;
 
 import channel.ResultCallback;
 
-import com.codezilo.codezilo_cashier.MainActivity;
-
-import java.util.UUID;
-
 /**
  * Delivers a fixed reply chosen by kind: 0 and 2 both report a bad_image error, 1 reports success
  * with true, and any other value reports not implemented.
@@ -25,15 +21,12 @@ public final class ImageResultCallback implements Runnable {
         ResultCallback resultCallback = this.callback;
         switch (i) {
             case 0:
-                UUID uuid = MainActivity.SERVICE_UUID;
                 resultCallback.error("bad_image", null, null);
                 return;
             case 1:
-                UUID uuidSuccess = MainActivity.SERVICE_UUID;
                 resultCallback.success(Boolean.TRUE);
                 return;
             case 2:
-                UUID uuidBadImage = MainActivity.SERVICE_UUID;
                 resultCallback.error("bad_image", null, null);
                 return;
             default:

@@ -2,10 +2,6 @@ package app.io.tasks;
 
 import channel.ResultCallback;
 
-import com.codezilo.codezilo_cashier.MainActivity;
-
-import java.util.UUID;
-
 /**
  * Replies through callback: kind 0 reports a not_paired error, and any other kind reports success
  * with no value.
@@ -25,11 +21,9 @@ public final class PairingCallback implements Runnable {
         ResultCallback resultCallback = this.callback;
         switch (i) {
             case 0:
-                UUID uuid = MainActivity.SERVICE_UUID;
                 resultCallback.error("not_paired", null, null);
                 return;
             default:
-                UUID uuidSuccess = MainActivity.SERVICE_UUID;
                 resultCallback.success(null);
                 return;
         }

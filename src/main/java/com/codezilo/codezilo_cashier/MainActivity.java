@@ -39,7 +39,6 @@ import wrappers.MainThreadReply;
 public class MainActivity extends Activity {
     // Serial-port profile, the service a receipt printer listens on.
     public static final UUID BT_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-    public static final UUID SERVICE_UUID = BT_UUID;
 
     public Handler mainHandler;
     public MessageHandler channelHandler;
