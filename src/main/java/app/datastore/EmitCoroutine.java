@@ -3,13 +3,11 @@ package app.datastore;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import functions.BinaryFunction;
 import functions.UnaryFunction;
-
-import intrinsics.CoroutineMarkers;
-
-import lambdas.SuspendBlock;
 
 import prefs.MutablePrefs;
 
@@ -17,7 +15,7 @@ import prefs.MutablePrefs;
  * Suspend block that hands the MutablePrefs it receives to sink once, then completes without
  * suspending.
  */
-public final class EmitCoroutine extends SuspendBlock implements BinaryFunction {
+public final class EmitCoroutine extends SuspendLambda implements BinaryFunction {
     public Object value;
     public final UnaryFunction sink;
 
@@ -41,7 +39,7 @@ public final class EmitCoroutine extends SuspendBlock implements BinaryFunction 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineMarkers.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failed result is rethrown here before sink runs.
         ResultKt.throwOnFailure(result);
         this.sink.apply((MutablePrefs) this.value);

@@ -3,12 +3,10 @@ package app.datastore;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import functions.BinaryFunction;
-
-import intrinsics.CoroutineMarkers;
-
-import lambdas.SuspendBlock;
 
 import prefs.MutablePrefs;
 import prefs.PrefKey;
@@ -16,7 +14,7 @@ import prefs.PrefKey;
 /**
  * runBlocking body of getValue: returns the Long stored under key, or value when there is none.
  */
-public final class EntryCoroutine extends SuspendBlock implements BinaryFunction {
+public final class EntryCoroutine extends SuspendLambda implements BinaryFunction {
     public final DataStoreHolder holder;
     public final PrefKey key;
     public final Long value;
@@ -44,7 +42,7 @@ public final class EntryCoroutine extends SuspendBlock implements BinaryFunction
         ResultKt.throwOnFailure(result);
         // A null transform only reads; a resumed step gets the prefs as result.
         Object prefs = this.label++ == 0 ? this.holder.store.impl.update(null, this) : result;
-        if (prefs == CoroutineMarkers.getCOROUTINE_SUSPENDED()) {
+        if (prefs == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return prefs;
         }
         Long stored = ((MutablePrefs) prefs).get(this.key);

@@ -3,12 +3,10 @@ package app.datastore;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import functions.BinaryFunction;
-
-import intrinsics.CoroutineMarkers;
-
-import lambdas.SuspendBlock;
 
 import prefs.MutablePrefs;
 import prefs.PrefKey;
@@ -17,7 +15,7 @@ import prefs.PrefKey;
  * Suspend block that stores the Long held in key under the PrefKey entry in the MutablePrefs it
  * receives.
  */
-public final class SaveEntryCoroutine extends SuspendBlock implements BinaryFunction {
+public final class SaveEntryCoroutine extends SuspendLambda implements BinaryFunction {
     public final PrefKey entry;
     public final Long key;
     public Object scope;
@@ -43,7 +41,7 @@ public final class SaveEntryCoroutine extends SuspendBlock implements BinaryFunc
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineMarkers.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failed result is rethrown before any value is written.
         ResultKt.throwOnFailure(result);
         ((MutablePrefs) this.scope).set(this.entry, this.key);

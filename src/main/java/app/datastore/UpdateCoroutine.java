@@ -3,17 +3,16 @@ package app.datastore;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import functions.BinaryFunction;
 import functions.UnaryFunction;
-
-import lambdas.SuspendBlock;
 
 /**
  * runBlocking body of refresh: edits the store with action (through EmitCoroutine) and returns
  * the saved MutablePrefs.
  */
-public final class UpdateCoroutine extends SuspendBlock implements BinaryFunction {
+public final class UpdateCoroutine extends SuspendLambda implements BinaryFunction {
     public final DataStoreHolder holder;
     public final UnaryFunction action;
     public int label;
