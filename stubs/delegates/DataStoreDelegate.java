@@ -3,7 +3,7 @@ package delegates;
 
 import bridge.TokenHolder;
 import functions.UnaryFunction;
-import scopes.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
 import wrappers.TaggedWrapper;
 
 public final class DataStoreDelegate {
@@ -11,7 +11,7 @@ public final class DataStoreDelegate {
     public final Object lock = new Object();
     public volatile TaggedWrapper instance;
 
-    public DataStoreDelegate(String name, TokenHolder corruptionHandler, UnaryFunction produceMigrations, ContextScope scope) {
+    public DataStoreDelegate(String name, TokenHolder corruptionHandler, UnaryFunction produceMigrations, CoroutineScope scope) {
         this.name = name;
     }
 }

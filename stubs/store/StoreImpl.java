@@ -11,18 +11,18 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import prefs.MutablePrefs;
-import scopes.ContextScope;
 
 public final class StoreImpl {
     final FileStorage storage;
     final List initTasks;
     final TokenHolder corruptionHandler;
-    final ContextScope scope;
+    final CoroutineScope scope;
     MutablePrefs current;
 
-    public StoreImpl(FileStorage storage, List initTasks, TokenHolder corruptionHandler, ContextScope scope) {
+    public StoreImpl(FileStorage storage, List initTasks, TokenHolder corruptionHandler, CoroutineScope scope) {
         this.storage = storage;
         this.initTasks = initTasks;
         this.corruptionHandler = corruptionHandler;

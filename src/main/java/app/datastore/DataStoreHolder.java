@@ -1,10 +1,13 @@
 package app.datastore;
 
-import concurrent.CameraSession;
-import concurrent.DispatcherRegistry;
-import concurrent.ParentJob;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import util.ContextUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 import util.ListUtils;
 
 import bridge.TokenHolder;
@@ -21,20 +24,12 @@ import runtime.PropertyRef;
 
 import reflect.PropertyInfo;
 
-import context.EmptyContext;
-
 import delegates.DataStoreDelegate;
 
-import dispatch.BlockingDispatcher;
-import dispatch.TaskDispatcher;
-
-import prefs.MutablePrefs;
 import prefs.PrefKey;
 import prefs.SerializerBinding;
 
 import producers.FileProducer;
-
-import scopes.ContextScope;
 
 import store.FileStorage;
 import store.MigrationStep;
@@ -67,10 +62,7 @@ public final class DataStoreHolder {
         StoreLambda handlerLambda = new StoreLambda(this, 0);
         TokenHolder tokenHolder = new TokenHolder(29, handlerLambda);
         StoreLambda migrationsLambda = new StoreLambda(this, 1);
-        TaskDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-        BlockingDispatcher ioDispatcher = BlockingDispatcher.INSTANCE;
-        ParentJob parentJob = new ParentJob(null);
-        ContextScope scope = CameraSession.scopeOf(ContextUtils.combine(ioDispatcher, parentJob));
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
         DataStoreDelegate delegate = new DataStoreDelegate(name, tokenHolder, migrationsLambda, scope);
         TaggedWrapper instance = delegate.instance;
         // The store is created once, under the delegate's lock.
@@ -96,15 +88,15 @@ public final class DataStoreHolder {
         this.store = instance;
     }
 
-    public final void refresh(UnaryFunction action) {
+    public final void refresh(UnaryFunction action) throws InterruptedException {
         UpdateCoroutine update = new UpdateCoroutine(this, action, null);
         // Blocks until UpdateCoroutine completes. The returned prefs are not used.
-        MutablePrefs result = (MutablePrefs) CameraSession.runBlocking(EmptyContext.INSTANCE, update);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, update);
     }
 
-    public final Object getValue(PrefKey key, Long value) {
+    public final Object getValue(PrefKey key, Long value) throws InterruptedException {
         EntryCoroutine entryCoroutine = new EntryCoroutine(this, key, value, null);
         // Blocks the calling thread until entryCoroutine returns its result.
-        return CameraSession.runBlocking(EmptyContext.INSTANCE, entryCoroutine);
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, entryCoroutine);
     }
 }

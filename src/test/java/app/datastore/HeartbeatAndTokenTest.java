@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +37,7 @@ public class HeartbeatAndTokenTest {
         PrefKey key = new PrefKey("fire-global");
         DataStoreHolder holder = new DataStoreHolder(app, "hb");
         assertEquals(5L, holder.getValue(key, 5L));
-        concurrent.CameraSession.runBlocking(context.EmptyContext.INSTANCE,
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (s, k) -> holder.store.impl.update(new SaveEntryCoroutine(key, 7L, null), (Continuation) k));
         holder.refresh(p -> {
             MutablePrefs prefs = (MutablePrefs) p;
