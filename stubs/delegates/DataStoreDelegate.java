@@ -2,7 +2,7 @@
 package delegates;
 
 import bridge.TokenHolder;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 import wrappers.TaggedWrapper;
 
@@ -11,7 +11,7 @@ public final class DataStoreDelegate {
     public final Object lock = new Object();
     public volatile TaggedWrapper instance;
 
-    public DataStoreDelegate(String name, TokenHolder corruptionHandler, UnaryFunction produceMigrations, CoroutineScope scope) {
+    public DataStoreDelegate(String name, TokenHolder corruptionHandler, Function1 produceMigrations, CoroutineScope scope) {
         this.name = name;
     }
 }

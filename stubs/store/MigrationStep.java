@@ -1,11 +1,11 @@
 // Stand-in for androidx.datastore's migrations init task: runs each migration on the first read.
 package store;
 
-import functions.UnaryFunction;
 import java.util.List;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-public final class MigrationStep implements UnaryFunction {
+public final class MigrationStep implements Function1 {
     final List migrations;
 
     public MigrationStep(List migrations, Continuation completion) {
@@ -13,9 +13,9 @@ public final class MigrationStep implements UnaryFunction {
     }
 
     @Override
-    public Object apply(Object prefs) {
+    public Object invoke(Object prefs) {
         for (Object migration : migrations) {
-            ((UnaryFunction) migration).apply(prefs);
+            ((Function1) migration).invoke(prefs);
         }
         return prefs;
     }

@@ -3,13 +3,13 @@
 package store;
 
 import bridge.TokenHolder;
-import functions.BinaryFunction;
-import functions.UnaryFunction;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -31,12 +31,12 @@ public final class StoreImpl {
 
     // Suspends until transform (an edit of MutablePrefs) has run on a copy that is then saved;
     // answers the new prefs. A null transform only reads.
-    public Object update(BinaryFunction transform, Continuation continuation) {
+    public Object update(Function2 transform, Continuation continuation) {
         return BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (s, k) -> apply(transform, k)).await(continuation);
     }
 
-    synchronized MutablePrefs apply(BinaryFunction transform, Object k) {
+    synchronized MutablePrefs apply(Function2 transform, Object k) {
         try {
             if (current == null) {
                 MutablePrefs prefs;
@@ -46,7 +46,7 @@ public final class StoreImpl {
                     storage.write(prefs = (MutablePrefs) corruptionHandler.handle(corrupt));
                 }
                 for (Object task : initTasks) {
-                    ((UnaryFunction) task).apply(prefs);
+                    ((Function1) task).invoke(prefs);
                 }
                 current = prefs;
             }

@@ -1,6 +1,7 @@
 package app.datastore;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -15,8 +16,6 @@ import bridge.TokenHolder;
 import android.content.Context;
 
 import java.util.List;
-
-import functions.UnaryFunction;
 
 import runtime.CallableRefs;
 import runtime.ImageChecks;
@@ -74,7 +73,7 @@ public final class DataStoreHolder {
                     // The application context is used so the store does not keep the caller's
                     // context alive.
                     Context applicationContext = context.getApplicationContext();
-                    List list = (List) migrationsLambda.apply(applicationContext);
+                    List list = (List) migrationsLambda.invoke(applicationContext);
                     FileProducer fileProducer = new FileProducer(applicationContext, 1, delegate);
                     FileStorage storage = new FileStorage(new SerializerBinding(0, fileProducer));
                     List migrationSteps = ListUtils.listOf(new MigrationStep(list, null));
@@ -88,7 +87,7 @@ public final class DataStoreHolder {
         this.store = instance;
     }
 
-    public final void refresh(UnaryFunction action) throws InterruptedException {
+    public final void refresh(Function1 action) throws InterruptedException {
         UpdateCoroutine update = new UpdateCoroutine(this, action, null);
         // Blocks until UpdateCoroutine completes. The returned prefs are not used.
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, update);

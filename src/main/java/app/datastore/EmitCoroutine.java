@@ -5,9 +5,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-
-import functions.BinaryFunction;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import prefs.MutablePrefs;
 
@@ -15,11 +14,11 @@ import prefs.MutablePrefs;
  * Suspend block that hands the MutablePrefs it receives to sink once, then completes without
  * suspending.
  */
-public final class EmitCoroutine extends SuspendLambda implements BinaryFunction {
+public final class EmitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
-    public final UnaryFunction sink;
+    public final Function1 sink;
 
-    public EmitCoroutine(UnaryFunction sink, Continuation continuation) {
+    public EmitCoroutine(Function1 sink, Continuation continuation) {
         super(2, continuation);
         this.sink = sink;
     }
@@ -31,7 +30,7 @@ public final class EmitCoroutine extends SuspendLambda implements BinaryFunction
         return emitCoroutine;
     }
 
-    @Override // functions.BinaryFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object input, Object completion) {
         // Each invoke builds a fresh instance, so value is never shared between calls.
         return ((EmitCoroutine) create((MutablePrefs) input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
@@ -42,7 +41,7 @@ public final class EmitCoroutine extends SuspendLambda implements BinaryFunction
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failed result is rethrown here before sink runs.
         ResultKt.throwOnFailure(result);
-        this.sink.apply((MutablePrefs) this.value);
+        this.sink.invoke((MutablePrefs) this.value);
         return Unit.INSTANCE;
     }
 }

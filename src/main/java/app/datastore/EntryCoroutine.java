@@ -5,8 +5,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import prefs.MutablePrefs;
 import prefs.PrefKey;
@@ -14,7 +13,7 @@ import prefs.PrefKey;
 /**
  * runBlocking body of getValue: returns the Long stored under key, or value when there is none.
  */
-public final class EntryCoroutine extends SuspendLambda implements BinaryFunction {
+public final class EntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DataStoreHolder holder;
     public final PrefKey key;
     public final Long value;
@@ -32,7 +31,7 @@ public final class EntryCoroutine extends SuspendLambda implements BinaryFunctio
         return new EntryCoroutine(this.holder, this.key, this.value, continuation);
     }
 
-    @Override // functions.BinaryFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object input, Object completion) {
         return ((EntryCoroutine) create(input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }

@@ -5,8 +5,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import prefs.MutablePrefs;
 import prefs.PrefKey;
@@ -15,7 +14,7 @@ import prefs.PrefKey;
  * Suspend block that stores the Long held in key under the PrefKey entry in the MutablePrefs it
  * receives.
  */
-public final class SaveEntryCoroutine extends SuspendLambda implements BinaryFunction {
+public final class SaveEntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrefKey entry;
     public final Long key;
     public Object scope;
@@ -33,7 +32,7 @@ public final class SaveEntryCoroutine extends SuspendLambda implements BinaryFun
         return saveEntryCoroutine;
     }
 
-    @Override // functions.BinaryFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object input, Object completion) {
         // Each call gets a fresh instance, so scope is never shared between edits.
         return ((SaveEntryCoroutine) create((MutablePrefs) input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);

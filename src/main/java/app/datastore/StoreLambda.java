@@ -2,14 +2,14 @@ package app.datastore;
 
 import java.util.Collections;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import prefs.MutablePrefs;
 
 /**
  * Tag 0: the empty prefs that replace a corrupt file. Tag 1: the migrations for a context (none).
  */
-public final class StoreLambda implements UnaryFunction {
+public final class StoreLambda implements Function1 {
     public final int tag;
 
     public StoreLambda(DataStoreHolder holder, int tag) {
@@ -17,7 +17,7 @@ public final class StoreLambda implements UnaryFunction {
     }
 
     @Override
-    public final Object apply(Object input) {
+    public final Object invoke(Object input) {
         return this.tag == 0 ? new MutablePrefs() : Collections.emptyList();
     }
 }

@@ -4,20 +4,19 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-
-import functions.BinaryFunction;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * runBlocking body of refresh: edits the store with action (through EmitCoroutine) and returns
  * the saved MutablePrefs.
  */
-public final class UpdateCoroutine extends SuspendLambda implements BinaryFunction {
+public final class UpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DataStoreHolder holder;
-    public final UnaryFunction action;
+    public final Function1 action;
     public int label;
 
-    public UpdateCoroutine(DataStoreHolder holder, UnaryFunction action, Continuation continuation) {
+    public UpdateCoroutine(DataStoreHolder holder, Function1 action, Continuation continuation) {
         super(2, continuation);
         this.holder = holder;
         this.action = action;
@@ -28,7 +27,7 @@ public final class UpdateCoroutine extends SuspendLambda implements BinaryFuncti
         return new UpdateCoroutine(this.holder, this.action, continuation);
     }
 
-    @Override // functions.BinaryFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object input, Object completion) {
         return ((UpdateCoroutine) create(input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
