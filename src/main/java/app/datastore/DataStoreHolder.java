@@ -1,7 +1,12 @@
 package app.datastore;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -9,19 +14,11 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
-import util.ListUtils;
-
 import bridge.TokenHolder;
 
 import android.content.Context;
 
 import java.util.List;
-
-import runtime.CallableRefs;
-import runtime.ImageChecks;
-import runtime.PropertyRef;
-
-import reflect.PropertyInfo;
 
 import delegates.DataStoreDelegate;
 
@@ -42,7 +39,7 @@ import wrappers.TaggedWrapper;
  */
 public final class DataStoreHolder {
 
-    public static final PropertyInfo[] properties;
+    public static final KProperty[] properties;
 
     public final String name;
 
@@ -51,8 +48,8 @@ public final class DataStoreHolder {
     public final TaggedWrapper store;
 
     static {
-        PropertyRef reference = new PropertyRef(CallableRefs.NO_RECEIVER, DataStoreHolder.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
-        properties = new PropertyInfo[]{reference};
+        PropertyReference1Impl reference = new PropertyReference1Impl(CallableReference.NO_RECEIVER, DataStoreHolder.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
+        properties = new KProperty[]{reference};
     }
 
     public DataStoreHolder(Context context, String name) {
@@ -76,12 +73,12 @@ public final class DataStoreHolder {
                     List list = (List) migrationsLambda.invoke(applicationContext);
                     FileProducer fileProducer = new FileProducer(applicationContext, 1, delegate);
                     FileStorage storage = new FileStorage(new SerializerBinding(0, fileProducer));
-                    List migrationSteps = ListUtils.listOf(new MigrationStep(list, null));
+                    List migrationSteps = CollectionsKt.listOf(new MigrationStep(list, null));
                     StoreImpl storeImpl = new StoreImpl(storage, migrationSteps, tokenHolder, scope);
                     delegate.instance = new TaggedWrapper(6, new TaggedWrapper(6, storeImpl));
                 }
                 instance = delegate.instance;
-                ImageChecks.checkNotNull(instance);
+                Intrinsics.checkNotNull(instance);
             }
         }
         this.store = instance;
