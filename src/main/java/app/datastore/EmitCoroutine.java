@@ -33,7 +33,7 @@ public final class EmitCoroutine extends SuspendLambda implements Function2<Obje
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object input, Object completion) {
         // Each invoke builds a fresh instance, so value is never shared between calls.
-        return ((EmitCoroutine) create((MutablePrefs) input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((EmitCoroutine) create(input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

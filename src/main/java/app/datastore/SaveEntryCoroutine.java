@@ -35,7 +35,7 @@ public final class SaveEntryCoroutine extends SuspendLambda implements Function2
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object input, Object completion) {
         // Each call gets a fresh instance, so scope is never shared between edits.
-        return ((SaveEntryCoroutine) create((MutablePrefs) input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveEntryCoroutine) create(input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
