@@ -1,11 +1,18 @@
 package app.datastore;
 
-import concurrent.CameraSession;
-import concurrent.DispatcherRegistry;
-import concurrent.ParentJob;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
-import util.ContextUtils;
-import util.ListUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import bridge.TokenHolder;
 
@@ -13,28 +20,12 @@ import android.content.Context;
 
 import java.util.List;
 
-import functions.UnaryFunction;
-
-import runtime.CallableRefs;
-import runtime.ImageChecks;
-import runtime.PropertyRef;
-
-import reflect.PropertyInfo;
-
-import context.EmptyContext;
-
 import delegates.DataStoreDelegate;
 
-import dispatch.BlockingDispatcher;
-import dispatch.TaskDispatcher;
-
-import prefs.MutablePrefs;
 import prefs.PrefKey;
 import prefs.SerializerBinding;
 
 import producers.FileProducer;
-
-import scopes.ContextScope;
 
 import store.FileStorage;
 import store.MigrationStep;
@@ -48,7 +39,7 @@ import wrappers.TaggedWrapper;
  */
 public final class DataStoreHolder {
 
-    public static final PropertyInfo[] properties;
+    public static final KProperty[] properties;
 
     public final String name;
 
@@ -57,8 +48,8 @@ public final class DataStoreHolder {
     public final TaggedWrapper store;
 
     static {
-        PropertyRef reference = new PropertyRef(CallableRefs.NO_RECEIVER, DataStoreHolder.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
-        properties = new PropertyInfo[]{reference};
+        PropertyReference1Impl reference = new PropertyReference1Impl(CallableReference.NO_RECEIVER, DataStoreHolder.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
+        properties = new KProperty[]{reference};
     }
 
     public DataStoreHolder(Context context, String name) {
@@ -67,10 +58,7 @@ public final class DataStoreHolder {
         StoreLambda handlerLambda = new StoreLambda(this, 0);
         TokenHolder tokenHolder = new TokenHolder(29, handlerLambda);
         StoreLambda migrationsLambda = new StoreLambda(this, 1);
-        TaskDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-        BlockingDispatcher ioDispatcher = BlockingDispatcher.INSTANCE;
-        ParentJob parentJob = new ParentJob(null);
-        ContextScope scope = CameraSession.scopeOf(ContextUtils.combine(ioDispatcher, parentJob));
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
         DataStoreDelegate delegate = new DataStoreDelegate(name, tokenHolder, migrationsLambda, scope);
         TaggedWrapper instance = delegate.instance;
         // The store is created once, under the delegate's lock.
@@ -82,29 +70,29 @@ public final class DataStoreHolder {
                     // The application context is used so the store does not keep the caller's
                     // context alive.
                     Context applicationContext = context.getApplicationContext();
-                    List list = (List) migrationsLambda.apply(applicationContext);
+                    List list = (List) migrationsLambda.invoke(applicationContext);
                     FileProducer fileProducer = new FileProducer(applicationContext, 1, delegate);
                     FileStorage storage = new FileStorage(new SerializerBinding(0, fileProducer));
-                    List migrationSteps = ListUtils.listOf(new MigrationStep(list, null));
+                    List migrationSteps = CollectionsKt.listOf(new MigrationStep(list, null));
                     StoreImpl storeImpl = new StoreImpl(storage, migrationSteps, tokenHolder, scope);
                     delegate.instance = new TaggedWrapper(6, new TaggedWrapper(6, storeImpl));
                 }
                 instance = delegate.instance;
-                ImageChecks.checkNotNull(instance);
+                Intrinsics.checkNotNull(instance);
             }
         }
         this.store = instance;
     }
 
-    public final void refresh(UnaryFunction action) {
+    public final void refresh(Function1 action) throws InterruptedException {
         UpdateCoroutine update = new UpdateCoroutine(this, action, null);
         // Blocks until UpdateCoroutine completes. The returned prefs are not used.
-        MutablePrefs result = (MutablePrefs) CameraSession.runBlocking(EmptyContext.INSTANCE, update);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, update);
     }
 
-    public final Object getValue(PrefKey key, Long value) {
+    public final Object getValue(PrefKey key, Long value) throws InterruptedException {
         EntryCoroutine entryCoroutine = new EntryCoroutine(this, key, value, null);
         // Blocks the calling thread until entryCoroutine returns its result.
-        return CameraSession.runBlocking(EmptyContext.INSTANCE, entryCoroutine);
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, entryCoroutine);
     }
 }

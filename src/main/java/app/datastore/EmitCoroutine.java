@@ -3,13 +3,10 @@ package app.datastore;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-
-import functions.BinaryFunction;
-import functions.UnaryFunction;
-
-import intrinsics.CoroutineMarkers;
-
-import lambdas.SuspendBlock;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import prefs.MutablePrefs;
 
@@ -17,11 +14,11 @@ import prefs.MutablePrefs;
  * Suspend block that hands the MutablePrefs it receives to sink once, then completes without
  * suspending.
  */
-public final class EmitCoroutine extends SuspendBlock implements BinaryFunction {
+public final class EmitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
-    public final UnaryFunction sink;
+    public final Function1 sink;
 
-    public EmitCoroutine(UnaryFunction sink, Continuation continuation) {
+    public EmitCoroutine(Function1 sink, Continuation continuation) {
         super(2, continuation);
         this.sink = sink;
     }
@@ -33,18 +30,18 @@ public final class EmitCoroutine extends SuspendBlock implements BinaryFunction 
         return emitCoroutine;
     }
 
-    @Override // functions.BinaryFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object input, Object completion) {
         // Each invoke builds a fresh instance, so value is never shared between calls.
-        return ((EmitCoroutine) create((MutablePrefs) input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((EmitCoroutine) create(input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineMarkers.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failed result is rethrown here before sink runs.
         ResultKt.throwOnFailure(result);
-        this.sink.apply((MutablePrefs) this.value);
+        this.sink.invoke((MutablePrefs) this.value);
         return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,9 @@ package app.datastore;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-
-import functions.BinaryFunction;
-
-import intrinsics.CoroutineMarkers;
-
-import lambdas.SuspendBlock;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import prefs.MutablePrefs;
 import prefs.PrefKey;
@@ -16,7 +13,7 @@ import prefs.PrefKey;
 /**
  * runBlocking body of getValue: returns the Long stored under key, or value when there is none.
  */
-public final class EntryCoroutine extends SuspendBlock implements BinaryFunction {
+public final class EntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DataStoreHolder holder;
     public final PrefKey key;
     public final Long value;
@@ -34,7 +31,7 @@ public final class EntryCoroutine extends SuspendBlock implements BinaryFunction
         return new EntryCoroutine(this.holder, this.key, this.value, continuation);
     }
 
-    @Override // functions.BinaryFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object input, Object completion) {
         return ((EntryCoroutine) create(input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
@@ -44,7 +41,7 @@ public final class EntryCoroutine extends SuspendBlock implements BinaryFunction
         ResultKt.throwOnFailure(result);
         // A null transform only reads; a resumed step gets the prefs as result.
         Object prefs = this.label++ == 0 ? this.holder.store.impl.update(null, this) : result;
-        if (prefs == CoroutineMarkers.getCOROUTINE_SUSPENDED()) {
+        if (prefs == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return prefs;
         }
         Long stored = ((MutablePrefs) prefs).get(this.key);

@@ -3,12 +3,9 @@ package app.datastore;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-
-import functions.BinaryFunction;
-
-import intrinsics.CoroutineMarkers;
-
-import lambdas.SuspendBlock;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import prefs.MutablePrefs;
 import prefs.PrefKey;
@@ -17,7 +14,7 @@ import prefs.PrefKey;
  * Suspend block that stores the Long held in key under the PrefKey entry in the MutablePrefs it
  * receives.
  */
-public final class SaveEntryCoroutine extends SuspendBlock implements BinaryFunction {
+public final class SaveEntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrefKey entry;
     public final Long key;
     public Object scope;
@@ -35,15 +32,15 @@ public final class SaveEntryCoroutine extends SuspendBlock implements BinaryFunc
         return saveEntryCoroutine;
     }
 
-    @Override // functions.BinaryFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object input, Object completion) {
         // Each call gets a fresh instance, so scope is never shared between edits.
-        return ((SaveEntryCoroutine) create((MutablePrefs) input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveEntryCoroutine) create(input, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineMarkers.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failed result is rethrown before any value is written.
         ResultKt.throwOnFailure(result);
         ((MutablePrefs) this.scope).set(this.entry, this.key);
