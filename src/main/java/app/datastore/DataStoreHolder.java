@@ -1,18 +1,10 @@
 package app.datastore;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.CallableReference;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.reflect.KProperty;
-
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
+
+import kotlin.collections.CollectionsKt;
 
 import bridge.TokenHolder;
 
@@ -20,12 +12,26 @@ import android.content.Context;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+
+import kotlin.reflect.KProperty;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import delegates.DataStoreDelegate;
+
+import kotlinx.coroutines.Dispatchers;
 
 import prefs.PrefKey;
 import prefs.SerializerBinding;
 
 import producers.FileProducer;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import store.FileStorage;
 import store.MigrationStep;

@@ -3,10 +3,13 @@ package app.datastore;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function1;
+
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import prefs.MutablePrefs;
 
