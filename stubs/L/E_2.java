@@ -1,6 +1,8 @@
 // Stand-in for CameraX's CameraInternal.
 package L;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public interface E_2 {
-    W1.a_2 release();
+    ListenableFuture release();
 }

@@ -2,7 +2,8 @@
 package Q;
 
 import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class h {
-    public static final W1.a_2 Y = new W1.a_2.Of(Futures.immediateFuture(null));
+    public static final ListenableFuture Y = Futures.immediateFuture(null);
 }

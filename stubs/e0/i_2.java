@@ -1,11 +1,12 @@
 // Stand-in for CameraX's CallbackToFutureAdapter.Completer, over Guava's SettableFuture.
 package e0;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
 public class i_2 {
     private final SettableFuture<Object> settable = SettableFuture.create();
-    public final W1.a_2 future = new W1.a_2.Of(settable);
+    public final ListenableFuture<Object> future = settable;
 
     public void set(Object value) {
         settable.set(value);

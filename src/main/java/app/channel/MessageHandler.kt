@@ -34,6 +34,7 @@ import android.text.TextUtils
 import android.util.Log
 import app.bluetooth.BluetoothScanTask
 import app.io.tasks.DocumentTask
+import com.google.common.util.concurrent.ListenableFuture
 import channel.EventResponseHandler
 import channel.MethodCall
 import channel.MethodCallHandler
@@ -87,8 +88,8 @@ class MessageHandler(
         }
     }
 
-    override fun apply(o: Any?): W1.a_2 {
-        return (payload as B.n_2).f(o) as W1.a_2
+    override fun apply(o: Any?): ListenableFuture<*> {
+        return (payload as B.n_2).f(o) as ListenableFuture<*>
     }
 
     override fun b(): Any? {
@@ -188,13 +189,14 @@ class MessageHandler(
 
     override fun reply(reply: Any?) {
         val channel = payload as MessageHandler
+        val json = reply
         // A null reply, or a JSON reply without a boolean "handled", counts as unhandled. Either
         // way the callback is answered once.
-        val handled = if (reply == null) {
+        val handled = if (json == null) {
             false
         } else {
             try {
-                val message = reply as JSONObject
+                val message = json as JSONObject
                 message.getBoolean("handled")
             } catch (e: JSONException) {
                 Log.e(
@@ -496,7 +498,7 @@ class MessageHandler(
                 // If no cameras are registered, the existing deinit future is reused, or Q.h.Y
                 // when there is none. Otherwise one pending future is created on first use and
                 // kept in repository.d.
-                val deinitFuture: W1.a_2 = synchronized(repository.a) {
+                val deinitFuture: ListenableFuture<*> = synchronized(repository.a) {
                     if (repository.b.isEmpty()) {
                         repository.d ?: Q.h.Y
                     } else {
@@ -513,7 +515,7 @@ class MessageHandler(
                         repository.c.addAll(repository.b.values)
                         for (camera in repository.b.values) {
                             val cameraInternal = camera as L.E_2
-                            cameraInternal.release().a(A.m_2(repository, 16, cameraInternal), m4.a())
+                            cameraInternal.release().addListener(A.m_2(repository, 16, cameraInternal), m4.a())
                         }
                         repository.b.clear()
                         pending
@@ -521,7 +523,7 @@ class MessageHandler(
                 }
 
                 // The completer is resolved through scope.d once deinit finishes.
-                deinitFuture.a(A.m_2(scope, 9, completer), scope.d)
+                deinitFuture.addListener(A.m_2(scope, 9, completer), scope.d)
                 return "CameraX shutdownInternal"
             }
             10 -> {
@@ -534,7 +536,7 @@ class MessageHandler(
                 return "CameraRepository-deinit"
             }
             11 -> {
-                val wrappedFuture = payload as W1.a_2
+                val wrappedFuture = payload as ListenableFuture<*>
                 Q.f_2.e(false, wrappedFuture, completer, m4.a())
                 return "nonCancellationPropagating[$wrappedFuture]"
             }

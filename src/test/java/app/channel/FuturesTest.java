@@ -141,7 +141,7 @@ public class FuturesTest {
     @Test
     public void applyApply2Create() throws Exception {
         e0.i_2 c = new e0.i_2();
-        W1.a_2 future = new MessageHandler(0, new B.n_2(0, c)).apply("in");
+        com.google.common.util.concurrent.ListenableFuture future = new MessageHandler(0, new B.n_2(0, c)).apply("in");
         assertSame(c.future, future);
         assertEquals("in", future.get());
         List<Object> seen = new ArrayList<>();
