@@ -1,22 +1,20 @@
 // Stand-in for CameraX's CallbackToFutureAdapter.Completer, over Guava's SettableFuture.
 package e0;
 
-import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
 public class i_2 {
-    private final SettableFuture<Object> settable = SettableFuture.create();
-    public final ListenableFuture<Object> future = settable;
+    public final SettableFuture<Object> future = SettableFuture.create();
 
     public void set(Object value) {
-        settable.set(value);
+        future.set(value);
     }
 
     public void setException(Throwable error) {
-        settable.setException(error);
+        future.setException(error);
     }
 
     public void setCancelled() {
-        settable.cancel(false);
+        future.cancel(false);
     }
 }
